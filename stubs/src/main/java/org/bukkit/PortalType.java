@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API: called members only.
+package org.bukkit;
+
+public enum PortalType
+{
+    NETHER, ENDER, CUSTOM
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API: called members only.
+package org.bukkit;
+
+public enum WorldType
+{
+    NORMAL, FLAT, LARGE_BIOMES, AMPLIFIED
+}

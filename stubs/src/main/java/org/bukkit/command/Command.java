@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API: called members only.
+package org.bukkit.command;
+
+public abstract class Command
+{
+    private final String usageMessage;
+
+    protected Command(String usageMessage)
+    {
+        this.usageMessage = usageMessage == null ? "/<command>" : usageMessage;
+    }
+
+    public String getUsage()
+    {
+        return usageMessage;
+    }
+
+    public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API: called members only.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public interface Entity
+{
+    Location getLocation();
+
+    World getWorld();
+
+    boolean teleport(Location location);
+}

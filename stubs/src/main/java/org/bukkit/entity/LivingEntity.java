@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: called members only.
+package org.bukkit.entity;
+
+public interface LivingEntity extends Entity
+{
+}
