@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -80,9 +81,14 @@ public abstract class JavaPlugin implements Plugin
             config = new YamlConfiguration();
         }
         InputStream defaults = getClass().getClassLoader().getResourceAsStream("config.yml");
-        if (defaults != null)
+        if (defaults == null) return;
+        try (Reader reader = new InputStreamReader(defaults, StandardCharsets.UTF_8))
         {
-            config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
+            config.setDefaults(YamlConfiguration.loadConfiguration(reader));
+        }
+        catch (IOException e)
+        {
+            logger.log(Level.SEVERE, "Cannot load the defaults of " + configFile, e);
         }
     }
 
