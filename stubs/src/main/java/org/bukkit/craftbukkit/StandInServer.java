@@ -214,7 +214,6 @@ public abstract class StandInServer implements Server, PluginManager, BukkitSche
 
     private void consoleVerb(String verb, String[] args)
     {
-        String rest = String.join(" ", Arrays.copyOfRange(args, Math.min(1, args.length), args.length));
         switch (verb)
         {
             case "stop":
@@ -226,7 +225,7 @@ public abstract class StandInServer implements Server, PluginManager, BukkitSche
                 LOG.info(args[0] + " joined " + args[1]);
                 break;
             case "as":
-                dispatch(player(args[0]), rest);
+                dispatch(player(args[0]), String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
                 break;
             case "block":
                 dispatch(new Block(), String.join(" ", args));
