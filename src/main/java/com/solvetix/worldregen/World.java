@@ -14,10 +14,10 @@ import org.bukkit.generator.ChunkGenerator;
 public class World {
 
    /**
-    * Set by regenWorld and cleared by the next unload event; these statics allow one pending
+    * Set by regenWorld and cleared by that world's unload event; these statics allow one pending
     * regeneration at a time.
     */
-   private static boolean regen = false;
+   private static String regen = null;
    private static boolean autoSave = false;
    private static ChunkGenerator generator;
 
@@ -31,12 +31,11 @@ public class World {
       // Settings are copied before the folder is deleted.
       WorldCreator worldCreator = new WorldCreator(worldName).copy(world);
 
-      if (regen) {
-         regen = false;
+      if (worldName.equals(regen)) {
+         regen = null;
 
          World.removeWorldFolder(world);
          World.createWorld(worldName, worldCreator);
-         world.setAutoSave(World.autoSave);
       }
    }
 
@@ -60,7 +59,7 @@ public class World {
          world.setAutoSave(false);
          // Bukkit will not unload a world that still has players in it.
          bumpPlayers(world);
-         regen = true;
+         regen = world.getName();
          unloadWorld(world);
       }
    }
@@ -75,8 +74,8 @@ public class World {
          List<Player> players = world.getPlayers();
          for (Player p : players) {
             p.sendMessage(Global.sectionSymbol("&cWorld is regenerating."));
-            // Falls back to the spawn of the levelname world when a player has no bed spawn.
-            p.teleport(p.getBedSpawnLocation() != null ? p.getBedSpawnLocation() : WorldRegen.plugin.getServer().getWorld(WorldRegen.levelname).getSpawnLocation());
+            // Falls back to the spawn of the levelname world when a player has no bed spawn outside this world.
+            p.teleport(p.getBedSpawnLocation() != null && !world.equals(p.getBedSpawnLocation().getWorld()) ? p.getBedSpawnLocation() : WorldRegen.plugin.getServer().getWorld(WorldRegen.levelname).getSpawnLocation());
          }
       }
    }
@@ -161,6 +160,8 @@ public class World {
             world = Bukkit.createWorld(creator);
          } catch(Exception e) {e.printStackTrace();}
 
+         if (world != null)
+            world.setAutoSave(autoSave);
          if (WorldRegen.debug && world != null)
             WorldRegen.logger.info(String.format("Regenerated world %s", world.getName()));
       }, 5L);

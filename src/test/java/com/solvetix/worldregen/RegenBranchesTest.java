@@ -31,6 +31,16 @@ public class RegenBranchesTest
     }
 
     @Test
+    public void anotherWorldUnloadingMeanwhileIsLeftAlone() throws Exception
+    {
+        try (ServerConsole server = new ServerConsole(ServerConsole.folder(RegenTest.CONFIG, "worlds: [world_nether]\n"), "v1_13_R2"))
+        {
+            server.send("worldregen world_nether", "unload world_the_end");
+            assertFalse(server.await("Regenerated 'world_nether' world").toString().contains("Deleted 'world_the_end'"));
+        }
+    }
+
+    @Test
     public void refusesOtherSendersWrongArgumentsAndWorldsItMayNotRegenerate() throws Exception
     {
         Path dir = ServerConsole.folder(RegenTest.CONFIG, "configVersion: 1\nworlds: [world_nether, WORLD]\n");

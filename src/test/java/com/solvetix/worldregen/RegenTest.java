@@ -35,9 +35,9 @@ public class RegenTest extends EachVersion
             "world_the_end/level.dat", "seed=678\nenvironment=THE_END\ntype=NORMAL\nstructures=false\n");
         try (ServerConsole server = new ServerConsole(dir, version))
         {
-            server.send("join alex world_nether world_the_end", "join bob world_the_end", "join carol world", "worldregen world_the_end");
+            server.send("join alex world_nether world_the_end", "join bob world_the_end", "join dave world_the_end world_the_end", "join carol world", "worldregen world_the_end");
             assertLogged(server.await("Regenerated 'world_the_end' world"), "Regenerating 'world_the_end' world",
-                "bob <- \u00a7cThe world you were in is regenerating", "bob moved to [world: 0, 64, 0]",
+                "bob <- \u00a7cThe world you were in is regenerating", "bob moved to [world: 0, 64, 0]", "dave moved to [world: 0, 64, 0]",
                 "Deleted 'world_the_end' world folder", "World 'world_the_end' unloaded successfully");
             assertEquals("true", level(dir, "world_the_end").getProperty("structures"));
             assertEquals("678", level(dir, "world_the_end").getProperty("seed"));

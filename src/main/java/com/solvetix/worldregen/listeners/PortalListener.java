@@ -66,7 +66,7 @@ public class PortalListener implements Listener
         logger.info(String.format("from = [%s: %d, %d, %d]", from.getWorld().getName(), from.getBlockX(), from.getBlockY(), from.getBlockZ()));
 
         Location to = event.getTo();
-        logger.info(String.format("to = [%s: %d, %d, %d]", to.getWorld().getName(), to.getBlockX(), to.getBlockY(), to.getBlockZ()));
+        logger.info(to != null ? String.format("to = [%s: %d, %d, %d]", to.getWorld().getName(), to.getBlockX(), to.getBlockY(), to.getBlockZ()) : "to = null");
 
         // The travel agent's values are only read here, so portal search and creation behave as
         // they would without this listener.

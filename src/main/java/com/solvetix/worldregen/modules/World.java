@@ -23,7 +23,7 @@ import org.bukkit.generator.ChunkGenerator;
  */
 public class World
 {
-    private static boolean regen = false;
+    private static String regen = null;
     private static boolean autoSave = false;
     private static ChunkGenerator generator;
 
@@ -35,11 +35,11 @@ public class World
         // recreation.
         WorldCreator wc = new WorldCreator(worldName).copy(world);
 
-        if (regen)
+        if (worldName.equals(regen))
         {
             // Cleared before anything else so the unload issued inside createWorld does not start
             // another regeneration.
-            regen = false;
+            regen = null;
             removeWorldFolder(world);
             createWorld(worldName, wc);
         }
@@ -67,7 +67,7 @@ public class World
             // Players must leave first; Bukkit does not unload a world that still has players in
             // it.
             bumpPlayers(w);
-            regen = true;
+            regen = w.getName();
             unloadWorld(w);
         }
     }
@@ -88,9 +88,9 @@ public class World
             for (Player p : players)
             {
                 p.sendMessage(MessageUtil.sectionSymbol("&cThe world you were in is regenerating"));
-                // The bed spawn is used when set, otherwise the spawn of the world named by
-                // levelname.
-                p.teleport((p.getBedSpawnLocation() != null) ? p.getBedSpawnLocation() : WorldRegen.plugin.getServer().getWorld(WorldRegen.levelname).getSpawnLocation());
+                // The bed spawn is used when set in another world, otherwise the spawn of the world
+                // named by levelname.
+                p.teleport((p.getBedSpawnLocation() != null && !world.equals(p.getBedSpawnLocation().getWorld())) ? p.getBedSpawnLocation() : WorldRegen.plugin.getServer().getWorld(WorldRegen.levelname).getSpawnLocation());
             }
         }
     }

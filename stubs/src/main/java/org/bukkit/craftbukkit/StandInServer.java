@@ -236,6 +236,9 @@ public abstract class StandInServer implements Server, PluginManager, BukkitSche
             case "createportal":
                 createPortal(world(args[0]), args[1].equalsIgnoreCase("end"));
                 break;
+            case "unload":
+                LOG.info("Unloaded " + args[0] + ": " + unloadWorld(args[0], true));
+                break;
             default:
                 throw new IllegalArgumentException("unknown command");
         }
