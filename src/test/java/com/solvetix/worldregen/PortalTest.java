@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 7: PortalListener logs the portal events of the server, and job 6 seen through a portal. */
+/** PortalListener logs the portal events of the server, and the rebuilt dimension map seen through a portal. */
 public class PortalTest extends EachVersion
 {
     @Test

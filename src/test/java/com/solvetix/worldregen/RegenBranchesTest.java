@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 5 and the random seed of job 4, on the default server version. */
+/** The refusals of worldregen and its random seed, on the default server version. */
 public class RegenBranchesTest
 {
     @Test

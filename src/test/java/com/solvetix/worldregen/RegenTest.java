@@ -12,7 +12,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** Jobs 4 and 6: worldregen <world> for the End and the Nether, and the dimension map after it. */
+/** worldregen <world> for the End and the Nether, and the dimension map after it. */
 public class RegenTest extends EachVersion
 {
     static final String CONFIG = "plugins/WorldRegen/config.yml";

@@ -10,7 +10,7 @@ import java.nio.file.Path;
 
 import org.junit.Test;
 
-/** Jobs 1 to 3: the start on each server version, the config upgrade, and worldregen reload. */
+/** The start on each server version, the config upgrade, and worldregen reload. */
 public class StartTest extends EachVersion
 {
     @Test
