@@ -48,12 +48,12 @@ public class World
     /**
      * Unloads a world so that it gets deleted and generated anew.
      *
-     * @param world The name of the world
+     * @param worldName The name of the world
      */
-    public static void regenWorld(String world)
+    public static void regenWorld(String worldName)
     {
         Server server = WorldRegen.plugin.getServer();
-        org.bukkit.World w = server.getWorld(world);
+        org.bukkit.World w = server.getWorld(worldName);
 
         if (w != null)
         {
@@ -229,11 +229,11 @@ public class World
                 w.setAutoSave(autoSave);
 
                 // Load 1024 chunks around the origin
-                for (int loop1 = -16; loop1 < 16; loop1++)
+                for (int x = -16; x < 16; x++)
                 {
-                    for (int loop2 = -16; loop2 < 16; loop2++)
+                    for (int z = -16; z < 16; z++)
                     {
-                        w.loadChunk(loop1, loop2);
+                        w.loadChunk(x, z);
                     }
                 }
 
