@@ -38,10 +38,10 @@ public class WorldregenCommand implements CommandExecutor
         if (args.length != 1) return false;
 
         // Only surrounding whitespace is removed; the name is otherwise used exactly as typed.
-        String world = args[0].trim();
+        String worldName = args[0].trim();
 
         // /worldregen reload
-        if (world.equalsIgnoreCase("reload"))
+        if (worldName.equalsIgnoreCase("reload"))
         {
             // "reload" is checked before any world lookup, so a world named reload cannot be
             // regenerated through this command.
@@ -51,31 +51,31 @@ public class WorldregenCommand implements CommandExecutor
         }
 
         // Attempt to regenerate given world
-        if (server.getWorld(world) != null)
+        if (server.getWorld(worldName) != null)
         {
             // The main (overworld) world cannot be regenerated
-            if (WorldRegen.levelname.equalsIgnoreCase(world))
+            if (WorldRegen.levelname.equalsIgnoreCase(worldName))
             {
-                sender.sendMessage(String.format("Can not regenerate the main world [%s]", world));
+                sender.sendMessage(String.format("Can not regenerate the main world [%s]", worldName));
                 return true;
             }
 
             // This list check is case-sensitive, while the main-world check above ignores case.
-            if (Config.worldregen_worlds.contains(world))
+            if (Config.worldregen_worlds.contains(worldName))
             {
-                sender.sendMessage(String.format("Regenerating '%s' world", world));
+                sender.sendMessage(String.format("Regenerating '%s' world", worldName));
                 // This only starts the unload; deleting and recreating happen later, so the
                 // message comes before the work is done.
-                World.regenWorld(world);
+                World.regenWorld(worldName);
             }
             else
             {
-                sender.sendMessage(String.format("Warning! Tried to regenerate world that is not whitelisted [%s]", world));
+                sender.sendMessage(String.format("Warning! Tried to regenerate world that is not whitelisted [%s]", worldName));
             }
         }
         else
         {
-            sender.sendMessage(String.format("World '%s' is not loaded", world));
+            sender.sendMessage(String.format("World '%s' is not loaded", worldName));
         }
 
         return true;
