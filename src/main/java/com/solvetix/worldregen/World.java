@@ -138,8 +138,7 @@ public class World {
          if (WorldRegen.debug)
             WorldRegen.logger.info(String.format("Creating world %s", worldName));
 
-         WorldCreator creator;
-         creator = new WorldCreator(worldName);
+         WorldCreator creator = new WorldCreator(worldName);
          creator.environment(worldCreator.environment()).type(worldCreator.type()).generateStructures(worldCreator.generateStructures());
 
          if (WorldRegen.worldregen_random) {

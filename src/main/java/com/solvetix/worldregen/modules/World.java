@@ -12,7 +12,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.World.Environment;
 import org.bukkit.WorldCreator;
-import org.bukkit.WorldType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.world.WorldUnloadEvent;
 import org.bukkit.generator.ChunkGenerator;
@@ -174,10 +173,8 @@ public class World
             final Environment environment = creator.environment();
             wc.environment(environment);
 
-            final WorldType type = creator.type();
-            wc.type(type);
+            wc.type(creator.type());
 
-            final boolean generateStructures = creator.generateStructures();
             // The End always generates structures, whatever the original world's setting.
             if (environment == Environment.THE_END)
             {
@@ -185,7 +182,7 @@ public class World
             }
             else
             {
-                wc.generateStructures(generateStructures);
+                wc.generateStructures(creator.generateStructures());
             }
 
             // Offset the world seed by the current time if random seeds are enabled
@@ -201,13 +198,12 @@ public class World
                 wc.seed(seed);
             }
 
-            final String generatorSettings = creator.generatorSettings();
             // A custom generator and its settings are applied only when the original world had
             // one.
             if (generator != null)
             {
                 wc.generator(generator);
-                wc.generatorSettings(generatorSettings);
+                wc.generatorSettings(creator.generatorSettings());
             }
 
             org.bukkit.World w = null;
