@@ -5,7 +5,6 @@ import com.solvetix.worldregen.WorldRegen;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import org.bukkit.configuration.file.FileConfiguration;
 
@@ -54,9 +53,7 @@ public class Config
      */
     private void upgradeConfig()
     {
-        Logger logger = WorldRegen.logger;
-
-        logger.log(Level.WARNING, "Upgrading config file to the latest version");
+        WorldRegen.logger.log(Level.WARNING, "Upgrading config file to the latest version");
         fc.options().copyDefaults(true);
         // Storing the version keeps the upgrade from running again on the next load.
         fc.set("configVersion", config_version);
@@ -65,9 +62,7 @@ public class Config
 
     public void reloadConfig()
     {
-        Logger logger = WorldRegen.logger;
-
-        if (Config.debug) logger.info("Reloading configuration");
+        if (Config.debug) WorldRegen.logger.info("Reloading configuration");
         WorldRegen.plugin.reloadConfig();
         // Bukkit's reloadConfig builds a new configuration object, so the old reference must be
         // replaced before parsing.
